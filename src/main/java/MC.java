@@ -53,7 +53,7 @@ public class MC extends MIDlet implements Runnable
 	public static boolean bFirstRun =false;
 	
 	// application
-	public static int iAppState = APP_FRONTEND;
+	public static volatile int iAppState = APP_FRONTEND;
 	
 	// thread
 	private static Thread thread;
