@@ -730,7 +730,7 @@ public class	CGame 			extends Canvas
 	//Game Updates
 	public void UpdateScore(int iPoints)
 	{
-			iScore+=iPoints; 
+			iScore+=iPoints * iMultiplier; 
 	}
 
 	//Init Game
@@ -759,6 +759,7 @@ public class	CGame 			extends Canvas
 		bLevelText=true;
 		iOnscreen=0;
 		iScore=0;
+		iLastBonus=0;
 			
 	}
 
