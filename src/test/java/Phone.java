@@ -1,0 +1,142 @@
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.Image;
+import javax.microedition.rms.RecordStore;
+
+import org.microemu.DisplayAccess;
+import org.microemu.MIDletBridge;
+import org.microemu.app.Headless;
+import org.microemu.device.DeviceFactory;
+import org.microemu.device.j2se.J2SEDeviceDisplay;
+import org.microemu.device.j2se.J2SEMutableImage;
+import org.microemu.device.ui.CommandUI;
+
+import static org.junit.Assert.fail;
+
+/**
+ * Test helper: starts the MIDlet MC in MicroEmulator's Headless runtime, with the handset
+ * profile, and drives it as the phone does: key codes to the current Canvas, commands to the
+ * current form. MC's state is static, so each test class runs in a JVM of its own.
+ */
+public class Phone
+{
+	public static final int LEFT_SOFT = -20;
+	public static final int RIGHT_SOFT = -21;
+
+	/** Starts MC; extra MicroEmulator arguments go before it. */
+	public static void start(String... extra)
+	{
+		List<String> args = new ArrayList<String>(Arrays.asList(System.getProperty("emulator.args").split(" ")));
+		args.addAll(Arrays.asList(extra));
+		args.add("--usesystemclassloader");
+		args.add("MC");
+		Headless.main(args.toArray(new String[0]));
+	}
+
+	static DisplayAccess display()
+	{
+		return MIDletBridge.getMIDletAccess().getDisplayAccess();
+	}
+
+	public static Displayable current()
+	{
+		return MC.display == null ? null : MC.display.getCurrent();
+	}
+
+	/** Presses and holds a key for a few frames, then lets it go. */
+	public static void key(int keyCode)
+	{
+		display().keyPressed(keyCode);
+		sleep(120);
+		display().keyReleased(keyCode);
+		sleep(60);
+	}
+
+	/** Fires the current form's command with the given label. */
+	public static void command(String label)
+	{
+		for (Object ui : display().getCurrentUI().getCommandsUI())
+		{
+			Command c = ((CommandUI) ui).getCommand();
+			if (c.getLabel().equals(label))
+			{
+				display().commandAction(c, current());
+				return;
+			}
+		}
+		fail("no command '" + label + "' on " + current());
+	}
+
+	public static void waitFor(String what, BooleanSupplier condition)
+	{
+		long end = System.currentTimeMillis() + 30000;
+		while (!condition.getAsBoolean())
+		{
+			if (System.currentTimeMillis() > end) fail("timed out waiting for " + what);
+			sleep(5);
+		}
+	}
+
+	/** Waits for the title screen. */
+	public static void title()
+	{
+		waitFor("the title", () -> MC.Frontend != null && MC.iAppState == MC.APP_FRONTEND
+			&& MC.Frontend.iFrontendState == MC.Frontend.FRONTEND_MAIN && current() == MC.Frontend);
+	}
+
+	/** Waits until the form of the given class is on screen. */
+	public static <T extends Displayable> T form(Class<T> type)
+	{
+		waitFor(type.getSimpleName(), () -> type.isInstance(current()));
+		return type.cast(current());
+	}
+
+	/** The save data as the record store holds it. */
+	public static byte[] store() throws Exception
+	{
+		RecordStore db = RecordStore.openRecordStore(CFrontend.FILE_NAME, false);
+		try
+		{
+			return db.getRecord(CFrontend.OPTIONSDAT);
+		}
+		finally
+		{
+			db.closeRecordStore();
+		}
+	}
+
+	/** The colour on screen at the game's x, y. */
+	public static int pixel(int x, int y)
+	{
+		J2SEDeviceDisplay d = (J2SEDeviceDisplay) DeviceFactory.getDevice().getDeviceDisplay();
+		J2SEMutableImage image = (J2SEMutableImage) d.getDisplayImage();
+		if (image == null) return -1;
+		java.awt.image.BufferedImage screen = (java.awt.image.BufferedImage) image.getImage();
+		return screen.getRGB(x + d.getDisplayPaintable().x, y + d.getDisplayPaintable().y) & 0xFFFFFF;
+	}
+
+	/** The colour of an image at x, y. */
+	public static int pixel(Image image, int x, int y)
+	{
+		int[] rgb = new int[1];
+		image.getRGB(rgb, 0, 1, x, y, 1, 1);
+		return rgb[0] & 0xFFFFFF;
+	}
+
+	public static void sleep(long ms)
+	{
+		try
+		{
+			Thread.sleep(ms);
+		}
+		catch (InterruptedException e)
+		{
+			throw new RuntimeException(e);
+		}
+	}
+}
