@@ -86,9 +86,8 @@ public class GameTest
 	static int tally()
 	{
 		Phone.key(Phone.RIGHT_SOFT);
-		Phone.waitFor("the bonus tally", () -> g.iGameState == g.GAME_NEXTLEVEL);
-		int rockets = g.iRocketsLeft, cities = g.iBasesLeft;
-		Phone.waitFor("the tally counted", () -> g.iRocketCount == rockets && g.iBaseCount == cities);
+		Phone.waitFor("the bonus tally", () -> g.iGameState == g.GAME_NEXTLEVEL && g.iRocketCount > 0
+			&& g.iRocketCount == g.iRocketsLeft && g.iBaseCount == g.iBasesLeft);
 		return g.iRocketPoints + g.iBasePoints;
 	}
 
@@ -103,6 +102,7 @@ public class GameTest
 	static int shootDown()
 	{
 		int score = g.iScore;
+		Phone.waitFor("no rocket in the air", () -> g.Bullet[0].iAlive + g.Bullet[1].iAlive + g.Bullet[2].iAlive == 0);
 		Phone.key(Canvas.KEY_STAR);
 		Phone.waitFor("the rocket to burst", () -> g.Bullet[0].iExplode == 1);
 		pause();
@@ -205,7 +205,7 @@ public class GameTest
 		g.iScore = 10001;
 		spendWaves();
 		tally();
-		Phone.waitFor("the next level", () -> g.iGameState == g.GAME_READY);
+		Phone.waitFor("the next level's text", () -> MC.LEVEL.equals(g.message));
 		quitToMenu();
 		Phone.title();
 
@@ -215,7 +215,7 @@ public class GameTest
 		spendWaves();
 		strike(3);
 		tally();
-		Phone.waitFor("the bonus city", () -> g.iGameState == g.GAME_READY);
+		Phone.waitFor("the next level's text", () -> MC.LEVEL.equals(g.message));
 		assertEquals(1, g.iBaseAlive[0]);
 		quitToMenu();
 	}
@@ -258,7 +258,7 @@ public class GameTest
 		assertTrue(g.bPause);
 		MC.display.setCurrent(new Form("Incoming call"));
 		midlet.startApp();
-		assertTrue(Phone.current() == g);
+		Phone.waitFor("the game's screen", () -> Phone.current() == g);
 		assertTrue(g.bPause);
 		Phone.key(Phone.RIGHT_SOFT);
 		assertFalse(g.bPause);

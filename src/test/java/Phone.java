@@ -89,10 +89,11 @@ public class Phone
 			&& MC.Frontend.iFrontendState == MC.Frontend.FRONTEND_MAIN && current() == MC.Frontend);
 	}
 
-	/** Waits until the form of the given class is on screen. */
+	/** Waits until the form of the given class is on screen, and for it to set its commands up, as a person would. */
 	public static <T extends Displayable> T form(Class<T> type)
 	{
 		waitFor(type.getSimpleName(), () -> type.isInstance(current()));
+		sleep(100);
 		return type.cast(current());
 	}
 
