@@ -12,6 +12,7 @@ import org.microemu.DisplayAccess;
 import org.microemu.MIDletBridge;
 import org.microemu.app.Headless;
 import org.microemu.device.DeviceFactory;
+import org.microemu.device.j2se.J2SEButton;
 import org.microemu.device.j2se.J2SEDeviceDisplay;
 import org.microemu.device.j2se.J2SEMutableImage;
 import org.microemu.device.ui.CommandUI;
@@ -25,8 +26,8 @@ import static org.junit.Assert.fail;
  */
 public class Phone
 {
-	public static final int LEFT_SOFT = -20;
-	public static final int RIGHT_SOFT = -21;
+	/** The key codes that the handset profile gives the soft keys (F1 and F2 in MicroEmulator). */
+	public static int LEFT_SOFT, RIGHT_SOFT;
 
 	/** Starts MC; extra MicroEmulator arguments go before it. */
 	public static void start(String... extra)
@@ -36,6 +37,12 @@ public class Phone
 		args.add("--usesystemclassloader");
 		args.add("MC");
 		Headless.main(args.toArray(new String[0]));
+		for (Object button : DeviceFactory.getDevice().getSoftButtons())
+		{
+			J2SEButton soft = (J2SEButton) button;
+			if (soft.getName().equals("SOFT1")) LEFT_SOFT = soft.getKeyCode();
+			if (soft.getName().equals("SOFT2")) RIGHT_SOFT = soft.getKeyCode();
+		}
 	}
 
 	static DisplayAccess display()
