@@ -29,11 +29,10 @@ public class Phone
 	/** The key codes that the handset profile gives the soft keys (F1 and F2 in MicroEmulator). */
 	public static int LEFT_SOFT, RIGHT_SOFT;
 
-	/** Starts MC; extra MicroEmulator arguments go before it. */
-	public static void start(String... extra)
+	/** Starts MC. */
+	public static void start()
 	{
 		List<String> args = new ArrayList<String>(Arrays.asList(System.getProperty("emulator.args").split(" ")));
-		args.addAll(Arrays.asList(extra));
 		args.add("--usesystemclassloader");
 		args.add("MC");
 		Headless.main(args.toArray(new String[0]));
