@@ -91,25 +91,18 @@ public class GameTest
 		return g.iRocketPoints + g.iBasePoints;
 	}
 
-	static int alive()
-	{
-		int n = 0;
-		for (CGame.Enemy e : g.Enemies) n += e.iAlive;
-		return n;
-	}
-
 	/** Fires base 1 at the crosshair and puts a missile where the rocket bursts; returns the points it made. */
 	static int shootDown()
 	{
 		int score = g.iScore;
-		Phone.waitFor("no rocket in the air", () -> g.Bullet[0].iAlive + g.Bullet[1].iAlive + g.Bullet[2].iAlive == 0);
+		Phone.waitFor("no rocket in the air", () -> Phone.alive(g.Bullet) == 0);
 		Phone.key(Canvas.KEY_STAR);
 		Phone.waitFor("the rocket to burst", () -> g.Bullet[0].iExplode == 1);
 		pause();
 		g.SpawnEnemy(0, g.Bullet[0].iX, g.Bullet[0].iY);
-		int missiles = alive();
+		int missiles = Phone.alive(g.Enemies);
 		Phone.key(Phone.RIGHT_SOFT);
-		Phone.waitFor("the missile to be shot down", () -> alive() < missiles);
+		Phone.waitFor("the missile to be shot down", () -> Phone.alive(g.Enemies) < missiles);
 		return g.iScore - score;
 	}
 
@@ -122,7 +115,7 @@ public class GameTest
 		Phone.waitFor("level 1 in play", () -> g.iGameState == g.GAME_INPLAY);
 		assertEquals(0, g.iLevel);
 		assertEquals(g.LEVELDATA[0][0], g.iNumWaves);
-		Phone.waitFor("the first wave", () -> alive() == g.LEVELDATA[0][2]);
+		Phone.waitFor("the first wave", () -> Phone.alive(g.Enemies) == g.LEVELDATA[0][2]);
 
 		int x = g.iPX, y = g.iPY;
 		Phone.key(Canvas.KEY_NUM4);
@@ -224,7 +217,7 @@ public class GameTest
 	public void pauseStopsTheGameAndTheMenuReturnsToItWhereItWas()
 	{
 		play();
-		Phone.waitFor("a missile", () -> alive() > 0);
+		Phone.waitFor("a missile", () -> Phone.alive(g.Enemies) > 0);
 		pause();
 		assertEquals(MC.PAUSED, g.message);
 		int y = g.Enemies[0].fY;

@@ -117,6 +117,14 @@ public class Phone
 		}
 	}
 
+	/** How many of the game's missiles, crafts or rockets are alive. */
+	public static int alive(CGame.Enemy[] objects)
+	{
+		int n = 0;
+		for (CGame.Enemy e : objects) n += e.iAlive;
+		return n;
+	}
+
 	/** The colour on screen at the game's x, y. */
 	public static int pixel(int x, int y)
 	{

@@ -81,9 +81,7 @@ public class RulesTest
 		assertEquals(0, g.iBaseNum[1]);
 
 		for (int i = 0; i < 5; i++) g.FireWeapon(60, 60, 0);
-		int flying = 0;
-		for (CGame.Enemy b : g.Bullet) flying += b.iAlive;
-		assertEquals(4, flying);
+		assertEquals(4, Phone.alive(g.Bullet));
 		assertEquals(6, g.iBaseNum[0]);
 	}
 
