@@ -30,8 +30,7 @@ public class FirstStartTest
 		Phone.waitFor("the logo", () -> Phone.pixel(60, 80) == Phone.pixel(MC.Frontend.m_logo, 40, 20));
 
 		byte[] data = Phone.store();
-		assertEquals("P H0020000GHL0019200ADE0018400HIP0017600HOP0016800DOL0016000END0015200TIM0014400MOR0013600PET0012800",
-			new String(data, 0, CFrontend.TABLE_SIZE));
+		assertEquals(Phone.DEFAULT_TABLE, new String(data, 0, CFrontend.TABLE_SIZE));
 		assertEquals(MC.LANGUAGE_ENGLISH, data[CFrontend.TABLE_SIZE]);
 		assertEquals("BACK ", MC.BACK);
 		assertEquals("Hi-Scores", MC.SCORES);

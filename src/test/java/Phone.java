@@ -26,6 +26,9 @@ import static org.junit.Assert.fail;
  */
 public class Phone
 {
+	/** The high-score table that a first start makes. */
+	public static final String DEFAULT_TABLE = "P H0020000GHL0019200ADE0018400HIP0017600HOP0016800DOL0016000END0015200TIM0014400MOR0013600PET0012800";
+
 	/** The key codes that the handset profile gives the soft keys (F1 and F2 in MicroEmulator). */
 	public static int LEFT_SOFT, RIGHT_SOFT;
 

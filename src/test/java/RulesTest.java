@@ -10,8 +10,6 @@ import static org.junit.Assert.assertTrue;
 /** The rules the jobs rest on, through the MIDlet's own CFrontend and CGame while it waits on the title. */
 public class RulesTest
 {
-	static final String TABLE = "P H0020000GHL0019200ADE0018400HIP0017600HOP0016800DOL0016000END0015200TIM0014400MOR0013600PET0012800";
-
 	static CFrontend f;
 	static CGame g;
 
@@ -27,7 +25,7 @@ public class RulesTest
 	@Before
 	public void freshGame()
 	{
-		System.arraycopy(TABLE.getBytes(), 0, f.iSaveData, 0, CFrontend.TABLE_SIZE);
+		System.arraycopy(Phone.DEFAULT_TABLE.getBytes(), 0, f.iSaveData, 0, CFrontend.TABLE_SIZE);
 		g.InitGame();
 	}
 
@@ -52,7 +50,7 @@ public class RulesTest
 	{
 		assertFalse(enter(12799, "LOW"));
 		assertEquals(-1, g.iRank);
-		assertEquals(TABLE, table());
+		assertEquals(Phone.DEFAULT_TABLE, table());
 
 		f.SetLang(MC.LANGUAGE_SPANISH);
 		assertTrue(enter(19200, "TIE"));
