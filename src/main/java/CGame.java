@@ -1853,6 +1853,7 @@ public class	CGame 			extends Canvas
 				Enemies[lp].fSpeed = CRAFT_SPEED;
 				Enemies[lp].iExplode = 0;
 				Enemies[lp].iAnim = 0;
+				Enemies[lp].iDestroyTarget = 0;
 				
 				Enemies[lp].iX = iX;
 				Enemies[lp].iY = iY;

@@ -117,4 +117,23 @@ public class RulesTest
 		}
 		assertEquals(0, g.Enemies[4].iExplode);
 	}
+
+	@Test
+	public void aCraftShotDownInTheSlotOfAMissileThatLandedDestroysNothing()
+	{
+		int x = g.TARGETS[1][0], y = g.TARGETS[1][1];
+		g.SpawnEnemy(0, x, y - 5);
+		g.Enemies[0].iDestX = x;
+		g.Enemies[0].iDestY = y;
+		g.CalculateEnemyVel(0);
+		while (g.Enemies[0].iAlive == 1) g.UpdateEnemyMissile(0);
+		assertEquals(0, g.iBaseNum[1]);
+
+		g.InitWeapons();
+		g.SpawnCraft(76, 48, g.TYPE_PLANE);
+		g.CheckEnemyCollision(80, 50, 12);
+		assertEquals(1, g.Enemies[0].iExplode);
+		while (g.Enemies[0].iAlive == 1) g.UpdateEnemyMissile(0);
+		assertArrayEquals(new int[] { 10, 10, 10 }, g.iBaseNum);
+	}
 }
