@@ -58,23 +58,6 @@ public class GameTest
 		Phone.command(MC.SELECT);
 	}
 
-	/** Sends a missile from just above TARGETS[t] onto it, while the game is paused. */
-	static void strike(int t)
-	{
-		int x = g.TARGETS[t][0], y = g.TARGETS[t][1];
-		g.SpawnEnemy(0, x, y - 5);
-		for (int i = 0; i < g.MAX_ENEMY; i++)
-		{
-			CGame.Enemy e = g.Enemies[i];
-			if (e.iAlive == 1 && e.iSrcX == x && e.iSrcY == y - 5)
-			{
-				e.iDestX = x;
-				e.iDestY = y;
-				g.CalculateEnemyVel(i);
-			}
-		}
-	}
-
 	/** While paused: the level's waves are spent and no missile is left. */
 	static void spendWaves()
 	{
@@ -138,15 +121,15 @@ public class GameTest
 	{
 		play();
 		pause();
-		strike(3);
-		strike(0);
+		Phone.strike(3);
+		Phone.strike(0);
 		Phone.key(Phone.RIGHT_SOFT);
 		Phone.waitFor("a city and a base hit", () -> g.iBaseAlive[0] == 0 && g.iBaseNum[0] == 0);
 		assertArrayEquals(new int[] { 0, 1, 1, 1, 1, 1 }, g.iBaseAlive);
 		assertArrayEquals(new int[] { 0, 10, 10 }, g.iBaseNum);
 
 		pause();
-		for (int t = 4; t < 9; t++) strike(t);
+		for (int t = 4; t < 9; t++) Phone.strike(t);
 		Phone.key(Phone.RIGHT_SOFT);
 		Phone.waitFor("GAME OVER", () -> MC.GAMEOVER.equals(g.message));
 		Phone.title();
@@ -160,7 +143,7 @@ public class GameTest
 		Phone.key(Canvas.KEY_STAR);
 		pause();
 		spendWaves();
-		strike(3);
+		Phone.strike(3);
 		int score = g.iScore;
 		assertEquals(28 * 5 + 5 * 100, tally());
 		assertEquals(score + 28 * 5 + 5 * 100, g.iScore);
@@ -206,7 +189,7 @@ public class GameTest
 		pause();
 		g.iScore = 10001;
 		spendWaves();
-		strike(3);
+		Phone.strike(3);
 		tally();
 		Phone.waitFor("the next level's text", () -> MC.LEVEL.equals(g.message));
 		assertEquals(1, g.iBaseAlive[0]);

@@ -120,6 +120,24 @@ public class Phone
 		}
 	}
 
+	/** Sends a missile from just above TARGETS[t] onto it, while the game is paused. */
+	public static void strike(int t)
+	{
+		CGame g = MC.Game;
+		int x = g.TARGETS[t][0], y = g.TARGETS[t][1];
+		g.SpawnEnemy(0, x, y - 5);
+		for (int i = 0; i < g.MAX_ENEMY; i++)
+		{
+			CGame.Enemy e = g.Enemies[i];
+			if (e.iAlive == 1 && e.iSrcX == x && e.iSrcY == y - 5)
+			{
+				e.iDestX = x;
+				e.iDestY = y;
+				g.CalculateEnemyVel(i);
+			}
+		}
+	}
+
 	/** How many of the game's missiles, crafts or rockets are alive. */
 	public static int alive(CGame.Enemy[] objects)
 	{

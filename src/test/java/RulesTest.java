@@ -121,11 +121,7 @@ public class RulesTest
 	@Test
 	public void aCraftShotDownInTheSlotOfAMissileThatLandedDestroysNothing()
 	{
-		int x = g.TARGETS[1][0], y = g.TARGETS[1][1];
-		g.SpawnEnemy(0, x, y - 5);
-		g.Enemies[0].iDestX = x;
-		g.Enemies[0].iDestY = y;
-		g.CalculateEnemyVel(0);
+		Phone.strike(1);
 		while (g.Enemies[0].iAlive == 1) g.UpdateEnemyMissile(0);
 		assertEquals(0, g.iBaseNum[1]);
 
