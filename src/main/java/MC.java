@@ -595,14 +595,14 @@ public class MC extends MIDlet implements Runnable
 		//======================================
 		public void DrawScore(int iRank)
 		{
-			StringBuffer twenty = new StringBuffer(TEXT_SIZE);
-			for (int i=0; i< TEXT_SIZE; i++) twenty.insert(i,' ');
+			StringBuffer buf = new StringBuffer(TEXT_SIZE);
+			for (int i=0; i< TEXT_SIZE; i++) buf.insert(i,' ');
 
-			twenty.insert(0, (GetRank(iRank)));
-			twenty.insert(5, (Frontend.GetScore(iRank)));
-			twenty.insert(14,new String(Frontend.iSaveData, iRank*10,3));
+			buf.insert(0, (GetRank(iRank)));
+			buf.insert(5, (Frontend.GetScore(iRank)));
+			buf.insert(14,new String(Frontend.iSaveData, iRank*10,3));
 			
-			this.append(twenty.toString());
+			this.append(buf.toString());
 		}
 		
 		//======================================
@@ -610,13 +610,13 @@ public class MC extends MIDlet implements Runnable
 		//======================================
 		public void DrawPlayerScore()
 		{
-			StringBuffer twenty = new StringBuffer(TEXT_SIZE);
-			for (int i=0; i< TEXT_SIZE; i++) twenty.insert(i,' ');
+			StringBuffer buf = new StringBuffer(TEXT_SIZE);
+			for (int i=0; i< TEXT_SIZE; i++) buf.insert(i,' ');
 
-			twenty.insert( 0, (GetRank(Game.iRank)));
-			twenty.insert(5, (Integer.toString(Game.iScore)));			
+			buf.insert( 0, (GetRank(Game.iRank)));
+			buf.insert(5, (Integer.toString(Game.iScore)));			
 			
-			this.append(twenty.toString());
+			this.append(buf.toString());
 		}		
 		
 		//======================================
@@ -851,28 +851,28 @@ public class MC extends MIDlet implements Runnable
 			{
 				bOnce=true;
 				int m=0;
-				StringBuffer carnation = new StringBuffer(16);
+				StringBuffer buf = new StringBuffer(16);
 
 				for (int i=0;i<10;i++)
 				{
-					carnation.setLength(0);
+					buf.setLength(0);
 
-					for (int n =0; n<13; n++) carnation.append(' ');
+					for (int n =0; n<13; n++) buf.append(' ');
 	
 					if (i<9) 
 					{
-						carnation.insert(0,0);
-						carnation.insert(1,(i+1));
+						buf.insert(0,0);
+						buf.insert(1,(i+1));
 					}
-					else carnation.insert(0,(i+1));
-					carnation.insert(2,'.');
+					else buf.insert(0,(i+1));
+					buf.insert(2,'.');
 			
-					carnation.insert(3,' ');
-					carnation.insert(4,MC.Frontend.GetScore(i));	
+					buf.insert(3,' ');
+					buf.insert(4,MC.Frontend.GetScore(i));	
 
-					carnation.insert(12,new String(MC.Frontend.iSaveData, m, 3));
+					buf.insert(12,new String(MC.Frontend.iSaveData, m, 3));
 		
-					this.append(carnation.toString());		
+					this.append(buf.toString());		
 					this.append("\n");
 					m=m+10;
 				}		
