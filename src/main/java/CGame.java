@@ -36,7 +36,7 @@ public class	CGame 			extends Canvas
 	public long     	BulletCounter=0;
 	public boolean 		bLevelText=true;
 	public long     	IntroTimer;
-	public long     	BallTimer;
+	public long     	StateTimer;
 	/*START Screen Size*/
 	public int    		iScreenW=getWidth();
 	public int    		iScreenH=getHeight();	
@@ -629,23 +629,23 @@ public class	CGame 			extends Canvas
 						buf2.insert(1,MC.POINTS);
 						message2 = buf2.toString();	
 						iOnscreen++;
-						BallTimer=lCurTime;
+						StateTimer=lCurTime;
 					}
 
 					//wait 1000 msecs then remove text draw text 2
-					if(lCurTime-BallTimer>1000)
+					if(lCurTime-StateTimer>1000)
 					{
 						if(iOnscreen == 1)
 						{
 							bDeleteMessage=true;
 							message = null;	
 							message2 = null;		
-							BallTimer=lCurTime;
+							StateTimer=lCurTime;
 							iOnscreen++;		
 						}else
 						{
 							bLevelText = false;
-							BallTimer=lCurTime;
+							StateTimer=lCurTime;
 							iOnscreen=0;
 						}
 					}
@@ -654,25 +654,25 @@ public class	CGame 			extends Canvas
 					{
 						message = MC.GETREADY;
 						iOnscreen++;
-						BallTimer=lCurTime;
+						StateTimer=lCurTime;
 					}
 
-					if(lCurTime-BallTimer>1000)
+					if(lCurTime-StateTimer>1000)
 					{
 						if(iOnscreen == 1)
 						{
 							bDeleteMessage=true;
 							message = null;	
-							BallTimer=lCurTime;
+							StateTimer=lCurTime;
 							iOnscreen++;	
 						}else
 						{
-							BallTimer=lCurTime;
+							StateTimer=lCurTime;
 							iOnscreen=0;
 							InitLevel();
 
 							iGameState = GAME_INPLAY;
-							BallTimer=lCurTime;
+							StateTimer=lCurTime;
 						}
 					}
 				}
@@ -683,7 +683,7 @@ public class	CGame 			extends Canvas
 		{
 			message = MC.GAMEOVER;
 
-			if(lCurTime-BallTimer>2000)
+			if(lCurTime-StateTimer>2000)
 			{					
 				message = null;
 			bDeleteMessage=true;
@@ -692,7 +692,7 @@ public class	CGame 			extends Canvas
 		}else{
 			message = MC.LEVELCLEAR;
 
-			if(lCurTime-BallTimer>2000)
+			if(lCurTime-StateTimer>2000)
 			{
 				ResetEnemys();
 				message = null;
@@ -770,7 +770,7 @@ public class	CGame 			extends Canvas
 	  bLevelText=true;
 	  iLevel++;
 	  iGameState = GAME_NEXTLEVEL;
-	   BallTimer=System.currentTimeMillis();
+	   StateTimer=System.currentTimeMillis();
 		if(iLevel >= 30){
 			bComplete = true;
 			QuitGame();}
@@ -792,9 +792,9 @@ public class	CGame 			extends Canvas
 		bDrawOnce=true;
 		iGameState=GAME_READY;
 		bLevelText=true;
-		BallTimer=System.currentTimeMillis();
+		StateTimer=System.currentTimeMillis();
 		iWaveTimer=0;
-		iCraftTimer=BallTimer;
+		iCraftTimer=StateTimer;
 		iCurrentWave=0;
 		iNumWaves = LEVELDATA[iLevel][0];
 		AISPEED = LEVELDATA[iLevel][1];
@@ -1662,7 +1662,7 @@ public class	CGame 			extends Canvas
 			}
 
 			iGameState= GAME_OVER;
-			BallTimer=System.currentTimeMillis();
+			StateTimer=System.currentTimeMillis();
 			return;
 		}
 	}
@@ -1685,7 +1685,7 @@ public class	CGame 			extends Canvas
 			bEndofLevel=false;
 			iGameState= GAME_NEXTLEVEL;
 			iRocketsLeft=iBaseNum[0]+iBaseNum[1]+iBaseNum[2];
-			BallTimer=System.currentTimeMillis();
+			StateTimer=System.currentTimeMillis();
 			for(int lp=0;lp < 6;lp++)
 			{
 			iBaseoAlive[lp] = iBaseAlive[lp];
@@ -1694,7 +1694,7 @@ public class	CGame 			extends Canvas
 		}else
 		{
 			iGameState= GAME_OVER;
-			BallTimer=System.currentTimeMillis();
+			StateTimer=System.currentTimeMillis();
 		}
 	}
 
@@ -1938,7 +1938,7 @@ public class	CGame 			extends Canvas
 					iGameState = GAME_READY;
 					}
 
-					BallTimer=lCurTime;
+					StateTimer=lCurTime;
 					//Reset all base power and rockets		
 					InitPlayer();
 					InitWeapons();
