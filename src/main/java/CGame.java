@@ -830,24 +830,24 @@ public class	CGame 			extends Canvas
 			//Clear Player
 		int iHW=iPW/2;
 		int iHH=iPH/2;
-		int iOX=iPOX-iHW;
-		int iOY=iPOX+iHW;
-		int iOX2=iPOY-iHH;
-		int iOY2=iPOY+iHH;
+		int iLeft=iPOX-iHW;
+		int iRight=iPOX+iHW;
+		int iTop=iPOY-iHH;
+		int iBottom=iPOY+iHH;
 		g.setColor(0,0,0);
-		g.drawLine(iOX,iPOY,iOY,iPOY);
-		g.drawLine(iPOX,iOX2,iPOX,iOY2);
+		g.drawLine(iLeft,iPOY,iRight,iPOY);
+		g.drawLine(iPOX,iTop,iPOX,iBottom);
 
 		   //Draw Player
 			iHW=iPW/2;
 			iHH=iPH/2;
-			iOX=iPX-iHW;
-			iOY=iPX+iHW;
-			iOX2=iPY-iHH;
-			iOY2=iPY+iHH;
+			iLeft=iPX-iHW;
+			iRight=iPX+iHW;
+			iTop=iPY-iHH;
+			iBottom=iPY+iHH;
 		g.setColor(0,0,255);
-		g.drawLine(iOX,iPY,iOY,iPY);
-		g.drawLine(iPX,iOX2,iPX,iOY2);   
+		g.drawLine(iLeft,iPY,iRight,iPY);
+		g.drawLine(iPX,iTop,iPX,iBottom);   
 
 	}
 
@@ -941,9 +941,9 @@ public class	CGame 			extends Canvas
 	        //Clear Player
         int iHW=iPW/2;
         int iHH=iPH/2;
-        int iOX=iPX-iHW;
+        int iLeft=iPX-iHW;
 		g.setColor(0,0,0);
-		g.fillRect(iOX,iPY-iHH,iHW,iHH);
+		g.fillRect(iLeft,iPY-iHH,iHW,iHH);
     }
 
 	//Weapon Methods
