@@ -166,12 +166,12 @@ public class CFrontend extends Canvas
 			if(key == -21)
 			{
 				iFrontendState = FRONTEND_QUIT;
-				MC.iAppState = 2;
+				MC.iAppState = MC.APP_GAME;
 			}
 			else if(key == -20)
 			{
 				iFrontendState = FRONTEND_QUIT;
-				MC.iAppState = 3;
+				MC.iAppState = MC.APP_OPTIONS;
 			}
 		}
 	}
@@ -203,15 +203,15 @@ public class CFrontend extends Canvas
 				InitHighScores();
 
 				// no language set first run of game
-				if(MC.iLangMode == 5)
+				if(MC.iLangMode == MC.LANGUAGE_MULTI)
 				{
-					SetLang(0);
-					MC.SetLanguage(0);
+					SetLang(MC.LANGUAGE_ENGLISH);
+					MC.SetLanguage(MC.LANGUAGE_ENGLISH);
 					db.addRecord(iSaveData, 0, FILE_SIZE);
 					db.closeRecordStore();
 
 					iFrontendState = FRONTEND_QUIT;
-					MC.iAppState = 9;
+					MC.iAppState = MC.APP_LANG;
 					MC.bFirstRun = true;
 				}
 				else

@@ -210,9 +210,9 @@ public class	CGame 			extends Canvas
 			}
 
 		
-			Bullet = new Enemy[5];
+			Bullet = new Enemy[MAX_BULLETS];
 
-			for(lp = 0;lp < 5;lp++)
+			for(lp = 0;lp < MAX_BULLETS;lp++)
 			Bullet[lp] = new Enemy();
 		
      	       	gameFont 	= Font.getFont(Font.FACE_PROPORTIONAL,Font.STYLE_PLAIN,Font.SIZE_SMALL);
@@ -447,9 +447,9 @@ public class	CGame 			extends Canvas
 		if(CheckScore() == true)
 		{
 			//yes record new score and goto new score screen
-			MC.iAppState = 8;
+			MC.iAppState = MC.APP_NAMEENTRY;
 		}else{
-		MC.iAppState = 1;}
+		MC.iAppState = MC.APP_FRONTEND;}
 		iGameState=GAME_QUIT;
 		bPause=false;
 		bResume=false;
@@ -459,7 +459,7 @@ public class	CGame 			extends Canvas
 	{
 		iLastState=iGameState;
 		iGameState=GAME_QUIT;
-		MC.iAppState = 3;
+		MC.iAppState = MC.APP_OPTIONS;
 		bResume=true;
 		Pause(true);
 	}
@@ -481,7 +481,7 @@ public class	CGame 			extends Canvas
 	{
 		iRank=-1;
 		int iHiScore = 0;
-		for(int lp=0;lp < 10;lp++)
+		for(int lp=0;lp < CFrontend.NUM_ENTRY;lp++)
 		{
 			//Game Scores
 			iHiScore = MC.Frontend.GetScore(lp);

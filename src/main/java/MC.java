@@ -585,7 +585,7 @@ public class MC extends MIDlet implements Runnable
 				else if (Game.iRank != 9) DrawScore(Game.iRank+1);	
 			}
 			
-			this.textField = new TextField(null, null, 3, TextField.ANY);
+			this.textField = new TextField(null, null, CFrontend.NAME_SIZE, TextField.ANY);
 			this.append(this.textField);
 		}
 		
@@ -600,7 +600,7 @@ public class MC extends MIDlet implements Runnable
 
 			buf.insert(0, (GetRank(iRank)));
 			buf.insert(5, (Frontend.GetScore(iRank)));
-			buf.insert(14,new String(Frontend.iSaveData, iRank*10,3));
+			buf.insert(14,new String(Frontend.iSaveData, iRank*CFrontend.ENTRY_SIZE,CFrontend.NAME_SIZE));
 			
 			this.append(buf.toString());
 		}
@@ -647,14 +647,14 @@ public class MC extends MIDlet implements Runnable
 				Frontend.iNumLetters = textField.size();	
 
 				// pad the name to 3 characters
-				if (Frontend.iNumLetters <3)
-				for (int i=Frontend.iNumLetters; i<3; i++) Frontend.cNameEntry[i]=' ';	
+				if (Frontend.iNumLetters <CFrontend.NAME_SIZE)
+				for (int i=Frontend.iNumLetters; i<CFrontend.NAME_SIZE; i++) Frontend.cNameEntry[i]=' ';	
 			
 				// return to application state
 				iAppState = APP_FRONTEND;
 	
 				// show frontend screen	
-				Frontend.iFrontendState = 3;
+				Frontend.iFrontendState = Frontend.FRONTEND_MAIN;
 				Frontend.SaveScore();						
 			}
 			
@@ -853,7 +853,7 @@ public class MC extends MIDlet implements Runnable
 				int m=0;
 				StringBuffer buf = new StringBuffer(16);
 
-				for (int i=0;i<10;i++)
+				for (int i=0;i<CFrontend.NUM_ENTRY;i++)
 				{
 					buf.setLength(0);
 
@@ -870,11 +870,11 @@ public class MC extends MIDlet implements Runnable
 					buf.insert(3,' ');
 					buf.insert(4,MC.Frontend.GetScore(i));	
 
-					buf.insert(12,new String(MC.Frontend.iSaveData, m, 3));
+					buf.insert(12,new String(MC.Frontend.iSaveData, m, CFrontend.NAME_SIZE));
 		
 					this.append(buf.toString());		
 					this.append("\n");
-					m=m+10;
+					m=m+CFrontend.ENTRY_SIZE;
 				}		
 			}
 			else if (iAppState == APP_CONTROLS) 
