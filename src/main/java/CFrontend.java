@@ -152,15 +152,6 @@ public class CFrontend extends Canvas
 			return;
 		}
 
-		int inKey = 0;
-		try
-		{
-			int key_temp = this.getGameAction(key);
-		}
-		catch(Exception e)
-		{
-		}
-
 		if(iFrontendState == FRONTEND_MAIN)
 		{
 			if(key == -21)

@@ -1106,13 +1106,6 @@ public class	CGame 			extends Canvas
 				Bullet[iMissile].iNumPoints++;
 			}					
 					
-			int x = Bullet[iMissile].iX - Bullet[iMissile].iDestX;
-			int y = Bullet[iMissile].iY - Bullet[iMissile].iDestY;
-					
-			x=Math.abs(x);
-			y=Math.abs(y);
-            
-            
 			if(Bullet[iMissile].iY  < Bullet[iMissile].iDestY)
 			{
 				Bullet[iMissile].iExplode = 1;
@@ -1146,7 +1139,6 @@ public class	CGame 			extends Canvas
 	public void NextBase()
 	{
 		int iLowest = 0;
-		int iNext = 0;
 
 		for(int lp=0;lp < 3;lp++){
 			if(iBaseNum[iLowest] < iBaseNum[lp]){
@@ -1476,13 +1468,6 @@ public class	CGame 			extends Canvas
 				Enemies[EnemyID].iNumPoints++;
 			}					
 					
-			int x = Enemies[EnemyID].iX - Enemies[EnemyID].iDestX;
-			int y = Enemies[EnemyID].iY - Enemies[EnemyID].iDestY;
-					
-			x=Math.abs(x);
-			y=Math.abs(y);
-            
-            
 			if(Enemies[EnemyID].iY  > Enemies[EnemyID].iDestY)
 			{
 				Enemies[EnemyID].iExplode = 1;
@@ -1868,7 +1853,6 @@ public class	CGame 			extends Canvas
 	//AI Wave Update Methods
 	void UpdateWave()
 	{
-		int level=0;
 		long lCurTime = System.currentTimeMillis();
 		//Always check if number created greater than 0 to spawn
 		if(lCurTime-iWaveTimer>4000)
