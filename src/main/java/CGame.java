@@ -1138,14 +1138,14 @@ public class	CGame 			extends Canvas
 
 	public void NextBase()
 	{
-		int iLowest = 0;
+		int iFullest = 0;
 
 		for(int lp=0;lp < 3;lp++){
-			if(iBaseNum[iLowest] < iBaseNum[lp]){
-		        iLowest = lp;
+			if(iBaseNum[iFullest] < iBaseNum[lp]){
+		        iFullest = lp;
 		      }
         }
-		iCurrentBase = iLowest;
+		iCurrentBase = iFullest;
 	}
 
 	//Weapon Graphics Methods
